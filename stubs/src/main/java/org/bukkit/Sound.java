@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's server API, which no registry here serves.
+package org.bukkit;
+
+public enum Sound {
+	NOTE_BASS
+}

@@ -1,0 +1,40 @@
+// Stand-in for Bukkit's server API, which no registry here serves.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class PlayerInventory {
+
+	private final ItemStack[] items = new ItemStack[36];
+
+	/**
+	 * Null for an empty slot.
+	 */
+	public ItemStack getItem(int index) {
+		return items[index];
+	}
+
+	/**
+	 * Puts the stack into the first empty slot; returns false when there is none.
+	 */
+	public boolean addItem(ItemStack item) {
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] == null) {
+				items[i] = item;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Removes every stack of this type.
+	 */
+	public void remove(Material material) {
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] != null && items[i].getType() == material) {
+				items[i] = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for Bukkit's server API, which no registry here serves.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.AbstractMap.SimpleEntry;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map.Entry;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public class PluginManager {
+
+	private final List<Entry<Listener, Method>> handlers = new ArrayList<>();
+
+	/**
+	 * Keeps the listener's @EventHandler methods, each called with every event of its parameter's type.
+	 */
+	public void registerEvents(Listener listener, Plugin plugin) {
+		for (Method method : listener.getClass().getMethods()) {
+			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
+				handlers.add(new SimpleEntry<>(listener, method));
+			}
+		}
+	}
+
+	public void callEvent(Object event) {
+		for (Entry<Listener, Method> handler : handlers) {
+			if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+				try {
+					handler.getValue().invoke(handler.getKey(), event);
+				} catch (InvocationTargetException | IllegalAccessException e) {
+					throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName() + ": " + e.getCause(), e.getCause());
+				}
+			}
+		}
+	}
+}

@@ -78,7 +78,7 @@ public class Server {
 		Object declared = description.get("commands");
 		if (declared instanceof Map) {
 			for (Object name : ((Map<?, ?>) declared).keySet()) {
-				commands.put((String) name, new PluginCommand((String) name));
+				commands.put((String) name, new PluginCommand());
 			}
 		}
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).newInstance();

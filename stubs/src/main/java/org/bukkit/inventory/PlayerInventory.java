@@ -15,16 +15,15 @@ public class PlayerInventory {
 	}
 
 	/**
-	 * Puts the stack into the first empty slot; returns false when there is none.
+	 * Puts the stack into the first empty slot, if there is one.
 	 */
-	public boolean addItem(ItemStack item) {
+	public void addItem(ItemStack item) {
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] == null) {
 				items[i] = item;
-				return true;
+				return;
 			}
 		}
-		return false;
 	}
 
 	/**

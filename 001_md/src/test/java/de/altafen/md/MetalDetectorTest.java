@@ -98,9 +98,10 @@ public class MetalDetectorTest {
 	@Test
 	public void startWritesHeaderAndDefaultsAndKeepsAnExistingFile() throws Exception {
 		assertTrue(out.toString().contains("MetalDetector - all rights reserved"));
-		assertTrue(config().startsWith("# MetalDetector\n# by Alex Sample\n"));
-		assertTrue(config().contains("# clear-forbidden-items: clear all forbidden items (recommend)\n"));
-		assertTrue(config().endsWith("\ndetect:\n  bow: true\n  sword: true\n  axe: false\n  flintandsteel: false\n"
+		String text = config();
+		assertTrue(text.startsWith("# MetalDetector\n# by Alex Sample\n"));
+		assertTrue(text.contains("# clear-forbidden-items: clear all forbidden items (recommend)\n"));
+		assertTrue(text.endsWith("\ndetect:\n  bow: true\n  sword: true\n  axe: false\n  flintandsteel: false\n"
 				+ "other:\n  punishment: none\n  notify-admins: true\n  sounds: true\n"));
 
 		Files.write(CONFIG.toPath(), "other:\n  sounds: false\n".getBytes(UTF_8));

@@ -98,9 +98,10 @@ public class MetalDetectorTest {
 	@Test
 	public void startWritesHeaderAndDefaultsAndKeepsAnExistingFile() throws Exception {
 		assertTrue(out.toString().contains("MetalDetector - All Rights Reserved"));
-		assertTrue(config().startsWith("# MetalDetector\n# by Example_Author\n"));
-		assertTrue(config().contains("# teleport: teleports the player to the position, which was specified in the config (recommended)\n"));
-		assertTrue(config().endsWith("\ndetect:\n  bow: true\n  sword: true\n  axe: false\n  flintandsteel: false\n"
+		String text = config();
+		assertTrue(text.startsWith("# MetalDetector\n# by Example_Author\n"));
+		assertTrue(text.contains("# teleport: teleports the player to the position, which was specified in the config (recommended)\n"));
+		assertTrue(text.endsWith("\ndetect:\n  bow: true\n  sword: true\n  axe: false\n  flintandsteel: false\n"
 				+ "  custom: STONE_PICKAXE,IRON_PICKAXE\nother:\n  punishment: none\n  notify-admins: true\n  sounds: true\n"
 				+ "teleport:\n  world: world\n  x: 0\n  y: 0\n  z: 0\n"));
 

@@ -118,14 +118,27 @@ public class MetalDetectorTest {
 				seen);
 		assertEquals(Arrays.asList(DIRT, IRON_SWORD), inventory());
 
+		// A second frame passed within the 40 ticks turns back to iron too, and so does the first.
+		Location second = new Location(world, 5, 68, 0);
+		world.getBlockAt(new Location(world, 5, 64, 0)).setType(BEDROCK);
+		world.getBlockAt(new Location(world, 5, 65, 0)).setType(IRON_BLOCK);
+		world.getBlockAt(second).setType(IRON_BLOCK);
+		server.join("alex", false).move(new Location(world, 5.5, 66, 0.5));
+		assertEquals(EMERALD_BLOCK, world.getBlockAt(second).getType());
+
 		server.getScheduler().tick(39);
 		assertEquals(REDSTONE_BLOCK, signal());
 		server.getScheduler().tick(1);
 		assertEquals(IRON_BLOCK, signal());
+		assertEquals(IRON_BLOCK, world.getBlockAt(second).getType());
 	}
 
 	@Test
 	public void disabledGroupTurnsEmeraldAndAnEditAppliesAtTheNextMove() throws Exception {
+		for (int i = 0; i < 35; i++) {
+			steve.getInventory().addItem(new ItemStack(DIRT));
+		}
+		// The axe lies in the last slot, 35.
 		assertEquals("", moveIn(IRON_AXE));
 		assertEquals(EMERALD_BLOCK, signal());
 

@@ -72,8 +72,8 @@ public class MoveEvent implements Listener {
 					
 					boolean forbidden_item = false;
 					
-					// Checks slots 0 to 34.
-					for (int i = 0; i < 35; i++) {
+					// Checks slots 0 to 35.
+					for (int i = 0; i < 36; i++) {
 						ItemStack currentItemStack = pi.getItem(i);
 						
 						if(currentItemStack != null) {
@@ -179,11 +179,12 @@ public class MoveEvent implements Listener {
 					
 					// 40 ticks is about 2 s at 20 ticks per second. Restoring iron lets the frame
 					// match again, so the check repeats while the player keeps moving inside it.
+					final Location signalLocation = blockLocation;
 					plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
 						@Override
 						public void run() {
-							plugin.getServer().getWorld(blockLocation.getWorld().getName()).getBlockAt(blockLocation).setType(Material.IRON_BLOCK);				
+							plugin.getServer().getWorld(signalLocation.getWorld().getName()).getBlockAt(signalLocation).setType(Material.IRON_BLOCK);				
 						}
 					}, 40);
 				}	

@@ -54,7 +54,7 @@ public class MoveEvent implements Listener {
 		&& player.getWorld().getBlockAt(new Location(player.getWorld(), player.getLocation().getBlockX(), player.getLocation().getBlockY() + 2, player.getLocation().getBlockZ())).getType() == Material.IRON_BLOCK) {
 			PlayerInventory playerInventory = player.getInventory();
 			boolean forbidden_item = false;
-			for(int i = 0; i < 35; ++i) {
+			for(int i = 0; i < 36; ++i) {
 				ItemStack currentItemStack = playerInventory.getItem(i);
 				if(currentItemStack != null) {
 					if((boolean) config.getValue("detect.sword"))
@@ -157,9 +157,10 @@ public class MoveEvent implements Listener {
 			
 			// Sets the indicator back to iron after 40 ticks, which is 2 seconds at 20 ticks per
 			// second, so the structure passes the check again.
+			final Location signalLocation = blockLocation;
 			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable( ) {
 	            public void run() {
-	            	plugin.getServer().getWorld(blockLocation.getWorld().getName()).getBlockAt(blockLocation).setType(Material.IRON_BLOCK);
+	            	plugin.getServer().getWorld(signalLocation.getWorld().getName()).getBlockAt(signalLocation).setType(Material.IRON_BLOCK);
 	            }  
 	        }, 40L); //2 Sekunden
 		}

@@ -29,12 +29,12 @@ public class MoveEvent implements Listener {
 	}
 	
 	/**
-	 * Groups map to keys: 1 detect.sword, 2 detect.bow, 3 detect.axe, 4 detect.flintandsteel.
+	 * Each group is checked only while its detect.* key is true.
 	 */
-	private static final Material[] FORBIDDEN_ITEMS_1 = {Material.WOOD_SWORD, Material.STONE_SWORD, Material.IRON_SWORD, Material.GOLD_SWORD, Material.DIAMOND_SWORD};
-	private static final Material[] FORBIDDEN_ITEMS_2 = {Material.BOW};
-	private static final Material[] FORBIDDEN_ITEMS_3 = {Material.WOOD_AXE, Material.STONE_AXE, Material.IRON_AXE, Material.GOLD_AXE, Material.DIAMOND_AXE};
-	private static final Material[] FORBIDDEN_ITEMS_4 = {Material.FLINT_AND_STEEL};
+	private static final Material[] FORBIDDEN_SWORDS = {Material.WOOD_SWORD, Material.STONE_SWORD, Material.IRON_SWORD, Material.GOLD_SWORD, Material.DIAMOND_SWORD};
+	private static final Material[] FORBIDDEN_BOWS = {Material.BOW};
+	private static final Material[] FORBIDDEN_AXES = {Material.WOOD_AXE, Material.STONE_AXE, Material.IRON_AXE, Material.GOLD_AXE, Material.DIAMOND_AXE};
+	private static final Material[] FORBIDDEN_FLINT_AND_STEEL = {Material.FLINT_AND_STEEL};
 	
 	private static Location blockLocation;
 	
@@ -80,7 +80,7 @@ public class MoveEvent implements Listener {
 							// The flag is only ever set, never reset, so one matching stack
 							// anywhere is enough.
 							if((boolean) config.getValue("detect.sword")) {
-								for(Material item: FORBIDDEN_ITEMS_1) {
+								for(Material item: FORBIDDEN_SWORDS) {
 									if(item == currentItemStack.getType()) {
 										forbidden_item = true;
 									}
@@ -88,7 +88,7 @@ public class MoveEvent implements Listener {
 							}
 							
 							if((boolean) config.getValue("detect.bow")) {
-								for(Material item: FORBIDDEN_ITEMS_2) {
+								for(Material item: FORBIDDEN_BOWS) {
 									if(item == currentItemStack.getType()) {
 										forbidden_item = true;
 									}
@@ -96,7 +96,7 @@ public class MoveEvent implements Listener {
 							}
 						
 							if((boolean) config.getValue("detect.axe")) {
-								for(Material item: FORBIDDEN_ITEMS_3) {
+								for(Material item: FORBIDDEN_AXES) {
 									if(item == currentItemStack.getType()) {
 										forbidden_item = true;
 									}
@@ -104,7 +104,7 @@ public class MoveEvent implements Listener {
 							}
 							
 							if((boolean) config.getValue("detect.flintandsteel")) {
-								for(Material item: FORBIDDEN_ITEMS_4) {
+								for(Material item: FORBIDDEN_FLINT_AND_STEEL) {
 									if(item == currentItemStack.getType()) {
 										forbidden_item = true;
 									}
@@ -134,26 +134,26 @@ public class MoveEvent implements Listener {
 							break;
 						case "clear-forbidden-items": 
 							if((boolean) config.getValue("detect.sword")) {
-								for(Material item: FORBIDDEN_ITEMS_1) {
+								for(Material item: FORBIDDEN_SWORDS) {
 									// Removes every stack of this type, not only the first one.
 									p.getInventory().remove(item);
 								}	
 							}
 							
 							if((boolean) config.getValue("detect.bow")) {
-								for(Material item: FORBIDDEN_ITEMS_2) {
+								for(Material item: FORBIDDEN_BOWS) {
 									p.getInventory().remove(item);
 								}	
 							}
 						
 							if((boolean) config.getValue("detect.axe")) {
-								for(Material item: FORBIDDEN_ITEMS_3) {
+								for(Material item: FORBIDDEN_AXES) {
 									p.getInventory().remove(item);
 								}	
 							}
 							
 							if((boolean) config.getValue("detect.flintandsteel")) {
-								for(Material item: FORBIDDEN_ITEMS_4) {
+								for(Material item: FORBIDDEN_FLINT_AND_STEEL) {
 									p.getInventory().remove(item);
 								}	
 							}

@@ -21,16 +21,16 @@ import org.bukkit.plugin.Plugin;
  */
 public class MoveEvent implements Listener {
 	
-	private final static Material[] FORBIDDEN_ITEMS_1 = {
+	private final static Material[] FORBIDDEN_SWORDS = {
 		Material.WOOD_SWORD, Material.STONE_SWORD, Material.IRON_SWORD, Material.GOLD_SWORD, Material.DIAMOND_SWORD};
 	
-	private final static Material[] FORBIDDEN_ITEMS_2 = {
+	private final static Material[] FORBIDDEN_BOWS = {
 		Material.BOW};
 	
-	private final static Material[] FORBIDDEN_ITEMS_3 = {
+	private final static Material[] FORBIDDEN_AXES = {
 		Material.WOOD_AXE, Material.STONE_AXE, Material.IRON_AXE, Material.GOLD_AXE, Material.DIAMOND_AXE};
 	
-	private final static Material[] FORBIDDEN_ITEMS_4 = {
+	private final static Material[] FORBIDDEN_FLINT_AND_STEEL = {
 		Material.FLINT_AND_STEEL};
 	
 	private static Location blockLocation;
@@ -58,22 +58,22 @@ public class MoveEvent implements Listener {
 				ItemStack currentItemStack = playerInventory.getItem(i);
 				if(currentItemStack != null) {
 					if((boolean) config.getValue("detect.sword"))
-						for(Material item : FORBIDDEN_ITEMS_1) {
+						for(Material item : FORBIDDEN_SWORDS) {
 							if(item == currentItemStack.getType()) 
 								forbidden_item = true;
 						}
 					if((boolean) config.getValue("detect.bow"))
-						for(Material item : FORBIDDEN_ITEMS_2) {
+						for(Material item : FORBIDDEN_BOWS) {
 							if(item == currentItemStack.getType()) 
 								forbidden_item = true;
 						}
 					if((boolean) config.getValue("detect.axe"))
-						for(Material item : FORBIDDEN_ITEMS_3) {
+						for(Material item : FORBIDDEN_AXES) {
 							if(item == currentItemStack.getType()) 
 								forbidden_item = true;
 						}
 					if((boolean) config.getValue("detect.flintandsteel"))
-						for(Material item : FORBIDDEN_ITEMS_4) {
+						for(Material item : FORBIDDEN_FLINT_AND_STEEL) {
 							if(item == currentItemStack.getType()) 
 								forbidden_item = true;
 						}
@@ -111,19 +111,19 @@ public class MoveEvent implements Listener {
 					// Removes every stack of each enabled material, not only the stack that
 					// triggered detection.
 					if((boolean) config.getValue("detect.sword"))
-						for(Material item : FORBIDDEN_ITEMS_1) {
+						for(Material item : FORBIDDEN_SWORDS) {
 							player.getInventory().remove(item);
 						}
 					if((boolean) config.getValue("detect.bow"))
-						for(Material item : FORBIDDEN_ITEMS_2) {
+						for(Material item : FORBIDDEN_BOWS) {
 							player.getInventory().remove(item);
 						}
 					if((boolean) config.getValue("detect.axe"))
-						for(Material item : FORBIDDEN_ITEMS_3) {
+						for(Material item : FORBIDDEN_AXES) {
 							player.getInventory().remove(item);
 						}
 					if((boolean) config.getValue("detect.flintandsteel"))
-						for(Material item : FORBIDDEN_ITEMS_4) {
+						for(Material item : FORBIDDEN_FLINT_AND_STEEL) {
 							player.getInventory().remove(item);
 						}
 					if(!((String) config.getValue("detect.custom")).isEmpty())

@@ -17,9 +17,7 @@ public class PluginConfig {
 	 * a key the file lacks.
 	 */
 	public Object getValue(String key) {
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(FILE);
-		
-		return yamlConfiguration.get(key);		
+		return YamlConfiguration.loadConfiguration(FILE).get(key);
 	}
 	
 	public void createIfNotExist() {

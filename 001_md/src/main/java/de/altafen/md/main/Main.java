@@ -49,8 +49,6 @@ public class Main extends JavaPlugin {
 	}
 	
 	private void configuratePluginConfig() {
-		PluginConfig pluginConfig = new PluginConfig();
-		
-		pluginConfig.createIfNotExist();
+		new PluginConfig().createIfNotExist();
 	}
 }

@@ -17,9 +17,7 @@ public class PluginConfig {
 	 * Returns null when the key or the file is missing.
 	 */
 	public Object getValue(String key) {		
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(FILE);
-		
-		return yamlConfiguration.get(key);
+		return YamlConfiguration.loadConfiguration(FILE).get(key);
 	}
 
 	/**

@@ -48,8 +48,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	private void configuratePluginConfig() {
-		PluginConfig pluginConfig = new PluginConfig();
-		pluginConfig.createIfNotExist();
+		new PluginConfig().createIfNotExist();
 	}
 
 }
